@@ -1,0 +1,145 @@
+package Util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Keeps the playlist and sound lists as Gson JSON strings in the "ESOUND" preferences file. Every
+ * change rewrites the whole list.
+ */
+public class SharedPreference {
+
+    public static final String PREFS_NAME = "ESOUND";
+    public static final String PLAYLIST = "PlayList";
+    public static final String SOUNDS = "Sound";
+
+    public SharedPreference() {
+        super();
+    }
+
+    public void savePlayList(Context context, List<StatusList> favorites) {
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
+                Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
+
+        Gson gson = new Gson();
+        String jsonFavorites = gson.toJson(favorites);
+
+        editor.putString(PLAYLIST, jsonFavorites);
+
+        // commit writes synchronously, so the next read sees the new list.
+        editor.commit();
+    }
+
+    /**
+     * Duplicates are not checked, so adding the same status twice stores it twice.
+     */
+    public void addStatus(Context context, StatusList generos) {
+        List<StatusList> favorites = getStatusList(context);
+        if (favorites == null)
+            favorites = new ArrayList<StatusList>();
+        favorites.add(generos);
+        savePlayList(context, favorites);
+    }
+
+    public void removeStatuslist(Context context, StatusList generos) {
+        ArrayList<StatusList> favorites = getStatusList(context);
+        if (favorites != null) {
+            for (int i = 0; i < favorites.size(); i++) {
+                // Matching is by substring of the stored name. Removing "Love" also removes an
+                // entry named "Loved it".
+                if (favorites.get(i).getNombre().contains(generos.getNombre())) {
+                    favorites.remove(i);
+                }
+            }
+            savePlayList(context, favorites);
+        }
+    }
+
+    /**
+     * Returns null when no list was ever saved. Callers must handle that, as addStatus does.
+     */
+    public ArrayList<StatusList> getStatusList(Context context) {
+        List<StatusList> favorites = null;
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
+                Context.MODE_PRIVATE);
+        if (settings.contains(PLAYLIST)) {
+            String jsonFavorites = settings.getString(PLAYLIST, null);
+            Gson gson = new Gson();
+            StatusList[] favoriteItems = gson
+                    .fromJson(jsonFavorites, StatusList[].class);
+
+            List<StatusList> favorites1 = Arrays.asList(favoriteItems);
+            // The result is copied into an ArrayList because Arrays.asList is fixed-size, and add
+            // or remove on it would throw.
+            favorites = new ArrayList<StatusList>(favorites1);
+            return (ArrayList) favorites;
+        }
+        return (ArrayList) favorites;
+    }
+
+
+
+    /**
+     * Same scheme as savePlayList, for Sounds under the "Sound" key.
+     */
+    public void saveSonds(Context context, List<Sounds> favorites) {
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
+                Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
+
+        Gson gson = new Gson();
+        String jsonFavorites = gson.toJson(favorites);
+
+        editor.putString(SOUNDS, jsonFavorites);
+
+        editor.commit();
+    }
+
+    public void addSounds(Context context, Sounds generos) {
+        List<Sounds> favorites = getSounds(context);
+        if (favorites == null)
+            favorites = new ArrayList<Sounds>();
+        favorites.add(generos);
+        saveSonds(context, favorites);
+    }
+
+    public void removeSounds(Context context, Sounds generos) {
+        ArrayList<Sounds> favorites = getSounds(context);
+        if (favorites != null) {
+            for (int i = 0; i < favorites.size(); i++) {
+                // Same substring matching as removeStatuslist.
+                if (favorites.get(i).getNombre().contains(generos.getNombre())) {
+                    favorites.remove(i);
+                }
+            }
+            saveSonds(context, favorites);
+        }
+    }
+
+    /**
+     * Returns null when nothing is saved under SOUNDS.
+     */
+    public ArrayList<Sounds> getSounds(Context context) {
+        List<Sounds> favorites = null;
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
+                Context.MODE_PRIVATE);
+        if (settings.contains(SOUNDS)) {
+            String jsonFavorites = settings.getString(SOUNDS, null);
+            Gson gson = new Gson();
+            Sounds[] favoriteItems = gson
+                    .fromJson(jsonFavorites, Sounds[].class);
+
+            List<Sounds> favorites1 = Arrays.asList(favoriteItems);
+            favorites = new ArrayList<Sounds>(favorites1);
+            return (ArrayList) favorites;
+        }
+        return (ArrayList) favorites;
+    }
+}
