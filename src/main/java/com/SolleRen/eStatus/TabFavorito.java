@@ -96,8 +96,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     public void onResume() {
         super.onResume();
         if (sharedPreference!=null) {
-            // updateList reloads again. If storage returns null here, updateList skips and the
-            // rows already shown stay.
+            // updateList reloads again, and takes a null from storage (nothing saved yet) as an
+            // empty list.
             statusLists = sharedPreference.getStatusList(MainActivity._Cont);
         }
         updateList();
@@ -106,9 +106,13 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
     @Override
 protected void updateList() {
-    if (adapter != null && statusLists!=null) {
+    if (adapter != null) {
         if (sharedPreference!=null) {
             statusLists = sharedPreference.getStatusList(MainActivity._Cont);
+        }
+        if (statusLists==null)
+        {
+            statusLists=new ArrayList<>();
         }
         // The adapter keeps the list it was built with, so reassigning statusLists alone would not
         // change the rows. Rebuilding binds the fresh list.
