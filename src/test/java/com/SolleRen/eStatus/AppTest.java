@@ -115,6 +115,12 @@ public class AppTest {
         GridView grid = main.findViewById(R.id.list);
         grid.performItemClick(grid.getChildAt(position), position, 0);
         idleUntil(() -> pager(main).getCurrentItem() == 1);
+        rows(main, 1);
+    }
+
+    static void tap(MainActivity main, int page, int position) {
+        View row = row(main, page, position);
+        ((ListView) row.getParent()).performItemClick(row, position, 0);
     }
 
     String clipboard() {
@@ -222,10 +228,8 @@ public class AppTest {
     public void aTappedStatusIsCopied() throws Exception {
         MainActivity main = startApp();
         openCategory(main, 1);
-        rows(main, 1);
-        ListView list = (ListView) row(main, 1, 0).getParent();
 
-        list.performItemClick(row(main, 1, 0), 0, 0);
+        tap(main, 1, 0);
 
         assertEquals("A friend is a gift you give yourself.", clipboard());
         assertEquals(main.getString(R.string.txtCopiado), ShadowToast.getTextOfLatestToast());
@@ -235,7 +239,6 @@ public class AppTest {
     public void theStatusMenuCopiesSavesFavoritesAndShares() throws Exception {
         MainActivity main = startApp();
         openCategory(main, 0);
-        rows(main, 1);
 
         pick(row(main, 1, 1), R.string.txtCopiar);
         assertEquals("Love & laughter, always.", clipboard());
@@ -263,14 +266,12 @@ public class AppTest {
     public void theFavoritesTabListsCopiesRemovesAndSharesTheApp() throws Exception {
         MainActivity main = startApp();
         openCategory(main, 0);
-        rows(main, 1);
         pick(row(main, 1, 0), R.string.txtAgregarFavorito);
 
         MainActivity.selectPage(2);
         assertEquals(Arrays.asList("You\u2019re the reason I smile\u2026"), rows(main, 2));
 
-        ListView list = (ListView) row(main, 2, 0).getParent();
-        list.performItemClick(row(main, 2, 0), 0, 0);
+        tap(main, 2, 0);
         assertEquals("You\u2019re the reason I smile\u2026", clipboard());
 
         pick(row(main, 2, 0), R.string.txtRemoverFavorito);
