@@ -71,8 +71,8 @@ public class Funciones {
     /**
      * Downloads a blog page and returns the JSON array that its post body holds as text. The
      * markup and the escapes {@code &quot;} and {@code &amp;} that the blog adds are undone;
-     * numeric entities such as {@code &#8217;} stay in the strings. A failed download, or a page with no post
-     * body or no array, throws.
+     * numeric entities such as {@code &#8217;} stay in the strings. A failed download, or a page
+     * with no post body or no array, throws.
      */
     public static JSONArray getJSONFromUrlBlogger(String url) throws IOException, JSONException {
         InputStream in = new URL(url).openStream();
