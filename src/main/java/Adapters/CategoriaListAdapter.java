@@ -79,9 +79,10 @@ public class CategoriaListAdapter extends ArrayAdapter<Categoria> {
         } catch (Exception m) {
             m.getMessage();
         }
-        // Rows are stored with ArrayList.add(index), which inserts at position and shifts later
-        // entries.
-        mStactViewArray.add(position, rowView);
+        // Rows are stored at their position. The cache is padded with nulls first, because the
+        // grid may ask for a later position before the earlier ones.
+        while (mStactViewArray.size() <= position) mStactViewArray.add(null);
+        mStactViewArray.set(position, rowView);
         return rowView;
 
     }

@@ -56,8 +56,9 @@ public class TagListAdapter extends ArrayAdapter<StatusList> {
 
         TextView txtTitle = (TextView) rowView.findViewById(R.id.itemTitle);
         txtTitle.setText(catObj.get(position).getNombre());
-        // Inserts at position, so later cached rows shift up by one.
-        mStactViewArray.add(position, rowView);
+        // Stored at its position, with nulls padding the positions not yet asked for.
+        while (mStactViewArray.size() <= position) mStactViewArray.add(null);
+        mStactViewArray.set(position, rowView);
 
         return rowView;
 

@@ -52,10 +52,10 @@ public class SharedPreference {
         ArrayList<StatusList> favorites = getStatusList(context);
         if (favorites != null) {
             for (int i = 0; i < favorites.size(); i++) {
-                // Matching is by substring of the stored name. Removing "Love" also removes an
-                // entry named "Loved it".
-                if (favorites.get(i).getNombre().contains(generos.getNombre())) {
-                    favorites.remove(i);
+                // Matching is by the whole stored name. The index steps back after a removal, so
+                // the entry that moves into its place is checked too.
+                if (favorites.get(i).getNombre().equals(generos.getNombre())) {
+                    favorites.remove(i--);
                 }
             }
             savePlayList(context, favorites);
@@ -114,9 +114,9 @@ public class SharedPreference {
         ArrayList<Sounds> favorites = getSounds(context);
         if (favorites != null) {
             for (int i = 0; i < favorites.size(); i++) {
-                // Same substring matching as removeStatuslist.
-                if (favorites.get(i).getNombre().contains(generos.getNombre())) {
-                    favorites.remove(i);
+                // Same matching as removeStatuslist.
+                if (favorites.get(i).getNombre().equals(generos.getNombre())) {
+                    favorites.remove(i--);
                 }
             }
             saveSonds(context, favorites);

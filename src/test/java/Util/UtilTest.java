@@ -78,16 +78,18 @@ public class UtilTest {
         assertNull(prefs.getSounds(app));
 
         prefs.addStatus(app, new StatusList("Hi", ""));
-        prefs.addStatus(app, new StatusList("Bye", ""));
+        prefs.addStatus(app, new StatusList("Hi", ""));
+        prefs.addStatus(app, new StatusList("Hi there", ""));
         prefs.removeStatuslist(app, new StatusList("Hi", ""));
-        prefs.addSounds(app, new Sounds("Rain"));
         prefs.addSounds(app, new Sounds("Sea"));
+        prefs.addSounds(app, new Sounds("Sea"));
+        prefs.addSounds(app, new Sounds("Seaside"));
         prefs.removeSounds(app, new Sounds("Sea"));
 
         SharedPreference afterRestart = new SharedPreference();
-        assertEquals("Bye", afterRestart.getStatusList(app).get(0).getNombre());
+        assertEquals("Hi there", afterRestart.getStatusList(app).get(0).getNombre());
         assertEquals(1, afterRestart.getStatusList(app).size());
-        assertEquals("Rain", afterRestart.getSounds(app).get(0).getNombre());
+        assertEquals("Seaside", afterRestart.getSounds(app).get(0).getNombre());
         assertEquals(1, afterRestart.getSounds(app).size());
         prefs.savePlayList(app, new ArrayList<StatusList>());
         prefs.saveSonds(app, new ArrayList<Sounds>());
@@ -100,6 +102,8 @@ public class UtilTest {
         TagListAdapter adapter = new TagListAdapter(activity,
                 new ArrayList<>(Arrays.asList(new StatusList("One", ""), new StatusList("Two", ""))), 0, R.layout.grid_item_categoria);
 
+        // A list restored to a scroll position asks for a later row first.
+        assertEquals("Two", ((TextView) adapter.getView(1, null, null).findViewById(R.id.itemTitle)).getText());
         assertEquals("One", ((TextView) adapter.getView(0, null, null).findViewById(R.id.itemTitle)).getText());
         assertEquals("Two", ((TextView) adapter.getView(1, null, null).findViewById(R.id.itemTitle)).getText());
     }

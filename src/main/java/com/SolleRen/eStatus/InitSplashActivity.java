@@ -141,7 +141,7 @@ public class InitSplashActivity extends Activity {
                     UrlIdioma = URLINGLES;
                 }
                 JSONArray json = Funciones.getJSONFromUrlBlogger(UrlIdioma);
-
+                TabCategoria.item.clear();
 
                 for (int i = 0; i < json.length(); i++) {
                     JSONObject c = json.getJSONObject(i);
@@ -150,9 +150,9 @@ public class InitSplashActivity extends Activity {
                     String URLImagen = c.getString("URLIMAGEN");
 
                     Categoria Emi = new Categoria(Nombre, URLTAG, URLImagen);
-                    // Appends to the static TabCategoria.item, which the category tab shows
-                    // without downloading. The list is not cleared first, so entries build up
-                    // across runs in one process.
+                    // Fills the static TabCategoria.item, which the category tab shows without
+                    // downloading. It is cleared once the page is read, so a second splash in one
+                    // process does not add the categories again.
                     TabCategoria.item.add(Emi);
 
                 }

@@ -163,6 +163,7 @@ public class AppTest {
     @Test
     public void theSplashReadsTheSettingsAndCategoriesThenOpensTheMainScreen() throws Exception {
         startApp();
+        startApp();
 
         assertTrue(Contantes.ADMOB_BANNER_ADS);
         assertTrue(Contantes.ADMOB_FULLSCREEN_ADS);
@@ -170,6 +171,7 @@ public class AppTest {
         assertEquals("1.0.3", InitSplashActivity.Version);
         assertEquals("Love", TabCategoria.item.get(0).getNombre());
         assertEquals("Friendship", TabCategoria.item.get(1).getNombre());
+        assertEquals(2, TabCategoria.item.size());
     }
 
     @Test
@@ -205,6 +207,9 @@ public class AppTest {
         GridView grid = main.findViewById(R.id.list);
 
         assertEquals(Arrays.asList("Love", "Friendship"), categoriesShown(grid));
+        // A grid restored to a scroll position asks for a later row first.
+        View later = new Adapters.CategoriaListAdapter(main, TabCategoria.item, 0, R.layout.grid_item_categoria).getView(1, null, grid);
+        assertEquals("Friendship", ((TextView) later.findViewById(R.id.itemTitle)).getText());
         assertTrue(((ImageView) grid.getChildAt(0).findViewById(R.id.item_image)).getDrawable() instanceof RoundedBitmapDrawable);
         RelativeLayout layout = (RelativeLayout) grid.getParent();
         assertTrue(layout.getChildAt(layout.getChildCount() - 1) instanceof AdView);
