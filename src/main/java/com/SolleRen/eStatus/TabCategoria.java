@@ -71,8 +71,7 @@ public class TabCategoria extends Fragment {
             RelativeLayout layout = (RelativeLayout) rootView.findViewById(R.id.mainLayout);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // -1 is RelativeLayout.TRUE, which turns the rule on.
-            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
             layout.addView(mAdView, params);
             AdRequest adRequest = new AdRequest.Builder()
                     .build();

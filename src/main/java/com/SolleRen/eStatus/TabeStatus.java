@@ -88,8 +88,7 @@ public class TabeStatus extends BaseFragment {
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            // -1 is RelativeLayout.TRUE, which turns the bottom-alignment rule on.
-            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             layout.addView(mAdView, params);
             // Create an ad request.
             AdRequest adRequest = new AdRequest.Builder().build();
