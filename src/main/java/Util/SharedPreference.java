@@ -66,7 +66,7 @@ public class SharedPreference {
      * Returns null when no list was ever saved. Callers must handle that, as addStatus does.
      */
     public ArrayList<StatusList> getStatusList(Context context) {
-        List<StatusList> favorites = null;
+        ArrayList<StatusList> favorites = null;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
         if (settings.contains(PLAYLIST)) {
@@ -75,13 +75,12 @@ public class SharedPreference {
             StatusList[] favoriteItems = gson
                     .fromJson(jsonFavorites, StatusList[].class);
 
-            List<StatusList> favorites1 = Arrays.asList(favoriteItems);
             // The result is copied into an ArrayList because Arrays.asList is fixed-size, and add
             // or remove on it would throw.
-            favorites = new ArrayList<StatusList>(favorites1);
-            return (ArrayList) favorites;
+            favorites = new ArrayList<StatusList>(Arrays.asList(favoriteItems));
+            return favorites;
         }
-        return (ArrayList) favorites;
+        return favorites;
     }
 
 
@@ -127,7 +126,7 @@ public class SharedPreference {
      * Returns null when nothing is saved under SOUNDS.
      */
     public ArrayList<Sounds> getSounds(Context context) {
-        List<Sounds> favorites = null;
+        ArrayList<Sounds> favorites = null;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
         if (settings.contains(SOUNDS)) {
@@ -136,10 +135,9 @@ public class SharedPreference {
             Sounds[] favoriteItems = gson
                     .fromJson(jsonFavorites, Sounds[].class);
 
-            List<Sounds> favorites1 = Arrays.asList(favoriteItems);
-            favorites = new ArrayList<Sounds>(favorites1);
-            return (ArrayList) favorites;
+            favorites = new ArrayList<Sounds>(Arrays.asList(favoriteItems));
+            return favorites;
         }
-        return (ArrayList) favorites;
+        return favorites;
     }
 }

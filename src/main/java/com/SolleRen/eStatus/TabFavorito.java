@@ -60,7 +60,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     setStatusClickListener();
     // A null result from storage is replaced by an empty list below, so this first load never
     // hands null to the adapter.
-    statusLists = sharedPreference.getStatusList(MainActivity._Cont);;
+    statusLists = sharedPreference.getStatusList(MainActivity._Cont);
     if (statusLists==null)
     {
         statusLists=new ArrayList<>();
