@@ -92,7 +92,7 @@ public class CategoriaListAdapter extends ArrayAdapter<Categoria> {
      */
     private class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         ImageView bmImage = null;
-        Bitmap mIcon11 = null;
+        Bitmap mIcon = null;
         InputStream in = null;
 
         public DownloadImageTask(ImageView bmImage) {
@@ -106,7 +106,7 @@ public class CategoriaListAdapter extends ArrayAdapter<Categoria> {
                 in = new URL(urldisplay).openStream();
                 // decodeStream gives null for data that is not a bitmap. Open and read failures
                 // are logged and also give null, which leaves the ImageView unchanged.
-                mIcon11 = BitmapFactory.decodeStream(in);
+                mIcon = BitmapFactory.decodeStream(in);
                 if (in != null) {
                     in.close();
                 }
@@ -119,7 +119,7 @@ public class CategoriaListAdapter extends ArrayAdapter<Categoria> {
                 e.printStackTrace();
             }
 
-            return mIcon11;
+            return mIcon;
         }
 
         protected void onPostExecute(Bitmap result) {
@@ -129,8 +129,8 @@ public class CategoriaListAdapter extends ArrayAdapter<Categoria> {
                 // drawn as a circle.
                 roundedDrawable.setCornerRadius(result.getHeight());
                 bmImage.setImageDrawable(roundedDrawable);
-                if (mIcon11 != null) {
-                    mIcon11 = null;
+                if (mIcon != null) {
+                    mIcon = null;
                 }
             }
         }

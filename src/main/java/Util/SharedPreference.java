@@ -40,21 +40,21 @@ public class SharedPreference {
     /**
      * Duplicates are not checked, so adding the same status twice stores it twice.
      */
-    public void addStatus(Context context, StatusList generos) {
+    public void addStatus(Context context, StatusList status) {
         List<StatusList> favorites = getStatusList(context);
         if (favorites == null)
             favorites = new ArrayList<StatusList>();
-        favorites.add(generos);
+        favorites.add(status);
         savePlayList(context, favorites);
     }
 
-    public void removeStatuslist(Context context, StatusList generos) {
+    public void removeStatuslist(Context context, StatusList status) {
         ArrayList<StatusList> favorites = getStatusList(context);
         if (favorites != null) {
             for (int i = 0; i < favorites.size(); i++) {
                 // Matching is by the whole stored name. The index steps back after a removal, so
                 // the entry that moves into its place is checked too.
-                if (favorites.get(i).getNombre().equals(generos.getNombre())) {
+                if (favorites.get(i).getNombre().equals(status.getNombre())) {
                     favorites.remove(i--);
                 }
             }
@@ -101,20 +101,20 @@ public class SharedPreference {
         editor.commit();
     }
 
-    public void addSounds(Context context, Sounds generos) {
+    public void addSounds(Context context, Sounds sound) {
         List<Sounds> favorites = getSounds(context);
         if (favorites == null)
             favorites = new ArrayList<Sounds>();
-        favorites.add(generos);
+        favorites.add(sound);
         saveSonds(context, favorites);
     }
 
-    public void removeSounds(Context context, Sounds generos) {
+    public void removeSounds(Context context, Sounds sound) {
         ArrayList<Sounds> favorites = getSounds(context);
         if (favorites != null) {
             for (int i = 0; i < favorites.size(); i++) {
                 // Same matching as removeStatuslist.
-                if (favorites.get(i).getNombre().equals(generos.getNombre())) {
+                if (favorites.get(i).getNombre().equals(sound.getNombre())) {
                     favorites.remove(i--);
                 }
             }

@@ -149,11 +149,11 @@ public class InitSplashActivity extends Activity {
                     String URLTAG = c.getString("URLTAG");
                     String URLImagen = c.getString("URLIMAGEN");
 
-                    Categoria Emi = new Categoria(Nombre, URLTAG, URLImagen);
+                    Categoria categoria = new Categoria(Nombre, URLTAG, URLImagen);
                     // Fills the static TabCategoria.item, which the category tab shows without
                     // downloading. It is cleared once the page is read, so a second splash in one
                     // process does not add the categories again.
-                    TabCategoria.item.add(Emi);
+                    TabCategoria.item.add(categoria);
 
                 }
             } catch (JSONException e) {

@@ -265,8 +265,8 @@ public static Intent getOpenSocialMediaIntent(Context context, String nomPackage
     public void RemoveFavorito(String Text) {
 
 
-        StatusList Emi = new StatusList(Text,"");
-        sharedPreference.removeStatuslist(MainActivity._Cont,Emi);
+        StatusList status = new StatusList(Text,"");
+        sharedPreference.removeStatuslist(MainActivity._Cont,status);
         //Recargar Listado
         updateList();
     }

@@ -151,11 +151,11 @@ public class TabeStatus extends BaseFragment {
     public static void AddFavorito(String Text) {
 
 
-        StatusList Emi = new StatusList(Text,"");
+        StatusList status = new StatusList(Text,"");
         // Removing the same entry first means a status already in favorites is taken out before it
         // is stored again.
-        sharedPreference.removeStatuslist(MainActivity._Cont,Emi);
-        sharedPreference.addStatus(MainActivity._Cont, Emi);
+        sharedPreference.removeStatuslist(MainActivity._Cont,status);
+        sharedPreference.addStatus(MainActivity._Cont, status);
 
 
 
