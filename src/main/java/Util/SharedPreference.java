@@ -10,8 +10,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Keeps the playlist and sound lists as Gson JSON strings in the "ESOUND" preferences file. Every
- * change rewrites the whole list.
+ * Keeps the status list (under the "PlayList" key) and the sound list as Gson JSON strings in the
+ * "ESOUND" preferences file. Every change rewrites the whole list.
  */
 public class SharedPreference {
 
@@ -23,7 +23,7 @@ public class SharedPreference {
         super();
     }
 
-    public void savePlayList(Context context, List<StatusList> favorites) {
+    public void saveStatusList(Context context, List<StatusList> favorites) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
@@ -45,7 +45,7 @@ public class SharedPreference {
         if (favorites == null)
             favorites = new ArrayList<StatusList>();
         favorites.add(status);
-        savePlayList(context, favorites);
+        saveStatusList(context, favorites);
     }
 
     public void removeStatuslist(Context context, StatusList status) {
@@ -58,7 +58,7 @@ public class SharedPreference {
                     favorites.remove(i--);
                 }
             }
-            savePlayList(context, favorites);
+            saveStatusList(context, favorites);
         }
     }
 
@@ -86,7 +86,7 @@ public class SharedPreference {
 
 
     /**
-     * Same scheme as savePlayList, for Sounds under the "Sound" key.
+     * Same scheme as saveStatusList, for Sounds under the "Sound" key.
      */
     public void saveSonds(Context context, List<Sounds> favorites) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,

@@ -91,7 +91,7 @@ public class UtilTest {
         assertEquals(1, afterRestart.getStatusList(app).size());
         assertEquals("Seaside", afterRestart.getSounds(app).get(0).getNombre());
         assertEquals(1, afterRestart.getSounds(app).size());
-        prefs.savePlayList(app, new ArrayList<StatusList>());
+        prefs.saveStatusList(app, new ArrayList<StatusList>());
         prefs.saveSonds(app, new ArrayList<Sounds>());
         assertEquals(0, afterRestart.getStatusList(app).size() + afterRestart.getSounds(app).size());
     }

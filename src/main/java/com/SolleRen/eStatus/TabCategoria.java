@@ -84,16 +84,16 @@ public class TabCategoria extends Fragment {
 
     }
 
-    private void addVideoList(final ArrayList<Categoria> path) {
+    private void addCategoriaList(final ArrayList<Categoria> categorias) {
         // With no categories, the grid and the progress panel both stay hidden, because the task
         // already hid the panel.
-        if (path == null || path.size() == 0) {
+        if (categorias == null || categorias.size() == 0) {
             if (!progressBar.isShown()) {
             }
             return;
         } else {
-            // When called from GetAllCategoria, path and item are already the same list.
-            item = path;
+            // When called from GetAllCategoria, categorias and item are already the same list.
+            item = categorias;
             mListAdapter = new CategoriaListAdapter(getActivity(), item, position, R.layout.grid_item_categoria);
 
             if (mGridView != null) {
@@ -117,7 +117,7 @@ public class TabCategoria extends Fragment {
                 }
 
             });
-            if (!path.isEmpty()) {
+            if (!categorias.isEmpty()) {
                 mGridView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
 
@@ -206,7 +206,7 @@ public class TabCategoria extends Fragment {
         protected void onPostExecute(ArrayList<Categoria> result) {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
-            addVideoList(result);
+            addCategoriaList(result);
 
         }
     }
