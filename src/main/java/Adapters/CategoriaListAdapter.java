@@ -26,7 +26,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 /**
- * Grid adapter for categories. Each row is inflated once per position and kept in mStactViewArray,
+ * Grid adapter for categories. Each row is inflated once per position and kept in mStackViewArray,
  * so the recycled view passed in is never used.
  */
 public class CategoriaListAdapter extends ArrayAdapter<Categoria> {
@@ -35,7 +35,7 @@ public class CategoriaListAdapter extends ArrayAdapter<Categoria> {
     private final ArrayList<Categoria> catObj;
     private int position;
     private int resourceID;
-    private ArrayList<View> mStactViewArray;
+    private ArrayList<View> mStackViewArray;
 
     public CategoriaListAdapter(Activity context, ArrayList<Categoria> objects, int position, int resourceID) {
         super(context, resourceID, objects);
@@ -44,7 +44,7 @@ public class CategoriaListAdapter extends ArrayAdapter<Categoria> {
         this.position = position;
         this.resourceID = resourceID;
         if (objects != null) {
-            mStactViewArray = new ArrayList<>(objects.size());
+            mStackViewArray = new ArrayList<>(objects.size());
         }
     }
 
@@ -55,8 +55,8 @@ public class CategoriaListAdapter extends ArrayAdapter<Categoria> {
         try {
             // A cached row is returned as it is, without rebinding its title or image. When
             // objects was null the cache is null, and that exception is caught here.
-            if (mStactViewArray.size() > position && mStactViewArray.get(position) != null) {
-                rowView = mStactViewArray.get(position);
+            if (mStackViewArray.size() > position && mStackViewArray.get(position) != null) {
+                rowView = mStackViewArray.get(position);
                 return rowView;
             }
         } catch (Exception e) {
@@ -81,8 +81,8 @@ public class CategoriaListAdapter extends ArrayAdapter<Categoria> {
         }
         // Rows are stored at their position. The cache is padded with nulls first, because the
         // grid may ask for a later position before the earlier ones.
-        while (mStactViewArray.size() <= position) mStactViewArray.add(null);
-        mStactViewArray.set(position, rowView);
+        while (mStackViewArray.size() <= position) mStackViewArray.add(null);
+        mStackViewArray.set(position, rowView);
         return rowView;
 
     }

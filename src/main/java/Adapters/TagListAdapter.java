@@ -23,7 +23,7 @@ public class TagListAdapter extends ArrayAdapter<StatusList> {
     private final ArrayList<StatusList> catObj;
     private int position;
     private int resourceID;
-    private ArrayList<View> mStactViewArray;
+    private ArrayList<View> mStackViewArray;
 
     public TagListAdapter(Activity context, ArrayList<StatusList> objects, int position, int resourceID) {
         super(context, resourceID, objects);
@@ -32,7 +32,7 @@ public class TagListAdapter extends ArrayAdapter<StatusList> {
         this.position = position;
         this.resourceID = resourceID;
         if (objects != null) {
-            mStactViewArray = new ArrayList<>(objects.size());
+            mStackViewArray = new ArrayList<>(objects.size());
         }
     }
 
@@ -43,8 +43,8 @@ public class TagListAdapter extends ArrayAdapter<StatusList> {
         try {
             // Cached rows come back without their text being rebound. A null cache (objects was
             // null) falls into the catch.
-            if (mStactViewArray.size() > position && mStactViewArray.get(position) != null) {
-                rowView = mStactViewArray.get(position);
+            if (mStackViewArray.size() > position && mStackViewArray.get(position) != null) {
+                rowView = mStackViewArray.get(position);
                 return rowView;
             }
         } catch (Exception e) {
@@ -57,8 +57,8 @@ public class TagListAdapter extends ArrayAdapter<StatusList> {
         TextView txtTitle = (TextView) rowView.findViewById(R.id.itemTitle);
         txtTitle.setText(catObj.get(position).getNombre());
         // Stored at its position, with nulls padding the positions not yet asked for.
-        while (mStactViewArray.size() <= position) mStactViewArray.add(null);
-        mStactViewArray.set(position, rowView);
+        while (mStackViewArray.size() <= position) mStackViewArray.add(null);
+        mStackViewArray.set(position, rowView);
 
         return rowView;
 

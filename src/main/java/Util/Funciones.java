@@ -94,9 +94,9 @@ public class Funciones {
      * an interstitial and starts the count again.
      */
     public static void showFullScreenAd(Activity activity) {
-        Contantes.ConteoIntestitialLocal++;
-        if (Contantes.ADMOB_FULLSCREEN_ADS && Contantes.ConteoIntestitialLocal >= Contantes.ConteoInterstitial) {
-            Contantes.ConteoIntestitialLocal = 0;
+        Contantes.ConteoInterstitialLocal++;
+        if (Contantes.ADMOB_FULLSCREEN_ADS && Contantes.ConteoInterstitialLocal >= Contantes.ConteoInterstitial) {
+            Contantes.ConteoInterstitialLocal = 0;
             final InterstitialAd interstitialAd = new InterstitialAd(activity);
             interstitialAd.setAdUnitId(Contantes.ADMOB_FULLSCREEN_ID);
             interstitialAd.setAdListener(new AdListener() {

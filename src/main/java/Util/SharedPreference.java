@@ -88,7 +88,7 @@ public class SharedPreference {
     /**
      * Same scheme as saveStatusList, for Sounds under the "Sound" key.
      */
-    public void saveSonds(Context context, List<Sounds> favorites) {
+    public void saveSounds(Context context, List<Sounds> favorites) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
@@ -106,7 +106,7 @@ public class SharedPreference {
         if (favorites == null)
             favorites = new ArrayList<Sounds>();
         favorites.add(sound);
-        saveSonds(context, favorites);
+        saveSounds(context, favorites);
     }
 
     public void removeSounds(Context context, Sounds sound) {
@@ -118,7 +118,7 @@ public class SharedPreference {
                     favorites.remove(i--);
                 }
             }
-            saveSonds(context, favorites);
+            saveSounds(context, favorites);
         }
     }
 

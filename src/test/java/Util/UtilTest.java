@@ -55,20 +55,20 @@ public class UtilTest {
     @Test
     public void everyConteoInterstitialThCallShowsAnAdWhileTheyAreOn() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Contantes.ConteoIntestitialLocal = 0;
+        Contantes.ConteoInterstitialLocal = 0;
         Contantes.ConteoInterstitial = 2;
         Contantes.ADMOB_FULLSCREEN_ADS = false;
         Funciones.showFullScreenAd(activity);
         Funciones.showFullScreenAd(activity);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        Contantes.ConteoIntestitialLocal = 0;
+        Contantes.ConteoInterstitialLocal = 0;
         Contantes.ADMOB_FULLSCREEN_ADS = true;
         Funciones.showFullScreenAd(activity);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         Funciones.showFullScreenAd(activity);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals(0, Contantes.ConteoIntestitialLocal);
+        assertEquals(0, Contantes.ConteoInterstitialLocal);
     }
 
     @Test
@@ -92,7 +92,7 @@ public class UtilTest {
         assertEquals("Seaside", afterRestart.getSounds(app).get(0).getNombre());
         assertEquals(1, afterRestart.getSounds(app).size());
         prefs.saveStatusList(app, new ArrayList<StatusList>());
-        prefs.saveSonds(app, new ArrayList<Sounds>());
+        prefs.saveSounds(app, new ArrayList<Sounds>());
         assertEquals(0, afterRestart.getStatusList(app).size() + afterRestart.getSounds(app).size());
     }
 

@@ -65,7 +65,7 @@ public class AppTest {
         TabeStatus.statusLists.clear();
         Contantes.ADMOB_BANNER_ADS = false;
         Contantes.ADMOB_FULLSCREEN_ADS = false;
-        Contantes.ConteoIntestitialLocal = 0;
+        Contantes.ConteoInterstitialLocal = 0;
     }
 
     static ViewPager pager(MainActivity main) {
